@@ -124,10 +124,11 @@ public class HuiBenWebActivity extends BaseActivity {
     }
 
     /**
-     * Always restarts the audio and shows the pause control, whatever isPlay holds.
+     * Always restarts the audio and shows the pause control, and marks the audio as playing.
      */
     private void initPage() {
         WebViewUtil.initRichTextWebview(webview, resultBean.getBooks_content(), 1);
+        isPlay = true;
         play();
         UiUtil.gone(play);
         UiUtil.visible(pause);

@@ -129,13 +129,13 @@ public class VideoDataUtil {
     }
 
     /**
-     * Like dealFile, but it keeps jdgsList and falls back to txb_cygs.json.
+     * Like dealFile, but it keeps jdgsList and falls back to txb_gs.json.
      */
     public static List<MySongInfo> dealJdgsListFile(File file) {
         jdgsList.clear();
         Gson gson = new Gson();
         if (file == null || file.length() < 2000) {
-            jdgsList = gson.fromJson(SimulateNetAPI.getOriginalFundData(BaseApplication.Companion.getInstance(), "txb_cygs.json"), new TypeToken<List<MySongInfo>>() {
+            jdgsList = gson.fromJson(SimulateNetAPI.getOriginalFundData(BaseApplication.Companion.getInstance(), "txb_gs.json"), new TypeToken<List<MySongInfo>>() {
             }.getType());
         } else {
             try {

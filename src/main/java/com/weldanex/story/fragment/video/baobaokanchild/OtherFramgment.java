@@ -230,6 +230,9 @@ public class OtherFramgment extends BaseFragment {
                     case 3:
                         VideoDataUtil.dealCygsListListFile(null);
                         break;
+                    case 4:
+                        VideoDataUtil.dealJdgsListFile(null);
+                        break;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -1,0 +1,18 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): no registry serves it; hands on to the system picker.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+    private String compressPath;
+    private String cutPath;
+    private String pictureType;
+
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    public String getCompressPath() { return compressPath; }
+    public void setCompressPath(String compressPath) { this.compressPath = compressPath; }
+    public String getCutPath() { return cutPath; }
+    public void setCutPath(String cutPath) { this.cutPath = cutPath; }
+    public String getPictureType() { return pictureType; }
+    public void setPictureType(String pictureType) { this.pictureType = pictureType; }
+}

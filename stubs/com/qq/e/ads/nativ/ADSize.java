@@ -1,0 +1,13 @@
+// Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: size of a native express ad
+// (-1 full width, -2 automatic height).
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
