@@ -125,6 +125,15 @@ public class HuiBenTest {
         assertTrue(MediaPlayerUtil.getMediaPlayer().isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
 
+        // 停了音乐再翻页：新页在放，音乐键一按就停
+        activity.findViewById(R.id.play_music).performClick();
+        activity.findViewById(R.id.tv_next).performClick();
+        confirmDialog();
+        idle();
+        activity.findViewById(R.id.play_music).performClick();
+        idle();
+        assertFalse(MediaPlayerUtil.getMediaPlayer().isPlaying());
+
         activity.findViewById(R.id.back_btn).performClick();
         controller.pause();
         assertFalse(MediaPlayerUtil.getMediaPlayer().isPlaying());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galtefen.basemoudle.adutil.manager.ChaPingManager;
 import com.galtefen.basemoudle.adutil.manager.NativeManager;
 import com.galtefen.basemoudle.base.BaseSplashActivity;
 import com.galtefen.basemoudle.base.PositionId;
@@ -89,18 +90,25 @@ public class PlayLimitTest {
     }
 
     @Test
-    public void nativeManagerTriesGdtThenCsjOnce() {
+    public void nativeAndInterstitialManagersTryGdtThenCsjOnce() {
         SPUtil.put(PositionId.SP_GDT_NATIVE, 1);
         SPUtil.put(PositionId.SP_CSJ_NATIVE, 0);
         FrameLayout container = new FrameLayout(activity);
         ShadowLog.clear();
         NativeManager.showAD(activity, container);
+        assertEquals("[广点通原生, 穿山甲原生]", tries().toString());
+        assertEquals(0, container.getChildCount());
+        ShadowLog.clear();
+        ChaPingManager.showAD(activity);
+        assertEquals("[广点通插屏, 穿山甲插屏]", tries().toString());
+    }
+
+    private List<String> tries() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         List<String> tries = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("story")) {
-            if (item.type == Log.ERROR) tries.add(item.msg.replaceAll("[> ]", "").substring(0, 3));
+            if (item.type == Log.ERROR) tries.add(item.msg.replaceAll("[> ]", "").substring(0, 5));
         }
-        assertEquals("[广点通, 穿山甲]", tries.toString());
-        assertEquals(0, container.getChildCount());
+        return tries;
     }
 }

@@ -135,6 +135,28 @@ public class AccountTest {
     }
 
     @Test
+    public void mineRowsOpenTheirScreensAndOutsideApps() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(activity);
+        int[] rows = {R.id.settings, R.id.shoucang, R.id.user, R.id.yingshi};
+        Class<?>[] screens = {SettingActivity.class, MyShouCangActivity.class,
+                com.galtefen.basemoudle.privacy.TermsActivity.class, com.galtefen.basemoudle.privacy.PrivacyPolicyActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        mine.findViewById(R.id.shareapp).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        // No QQ and no market app here: each row says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        mine.findViewById(R.id.kefu).performClick();
+        assertEquals("请先安装手机QQ哦", ShadowToast.getTextOfLatestToast());
+        mine.findViewById(R.id.haoping).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        assertEquals("您的手机没有安装对应的应用市场", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logoutClearsLocalUserOnly() throws Exception {
         UserBean user = storedUser();
         ExitLoginActivity activity = Robolectric.buildActivity(ExitLoginActivity.class).setup().get();

@@ -220,6 +220,26 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void otherPlayerKeepsNonVipToOneSongAndPlaysTheQueue() {
+        List<SongInfo> list = songs(2);
+        StarrySky.with().playMusic(list, 0);
+        PlayDetailActivity1.songList.clear();
+        PlayDetailActivity1.songList.addAll(list);
+        Intent intent = new Intent().putExtra("songId", "s0");
+        PlayDetailActivity1 a = Robolectric.buildActivity(PlayDetailActivity1.class, intent).setup().get();
+        idle();
+        assertEquals("小兔子乖乖", ((TextView) a.findViewById(R.id.songName)).getText().toString());
+        assertEquals(200, StarrySky.with().getRepeatMode().getRepeatMode());
+        a.findViewById(R.id.btnPlayMode).performClick();
+        assertEquals("开通会员即可设置播放模式", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, StarrySky.with().getRepeatMode().getRepeatMode());
+        a.findViewById(R.id.btnNextSong).performClick();
+        waitFor(() -> "三只小猪".equals(((TextView) a.findViewById(R.id.songName)).getText().toString()));
+        PlayDetailActivity1.songList.clear();
+        StarrySky.with().setRepeatMode(100, false);
+    }
+
+    @Test
     public void trampolineOpensItsTargetWithTheSongId() {
         Bundle bundle = new Bundle();
         bundle.putString("targetClass", PlayDetailActivity.class.getName());
