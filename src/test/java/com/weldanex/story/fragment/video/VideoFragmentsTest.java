@@ -151,5 +151,10 @@ public class VideoFragmentsTest {
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, next).setup().get();
         assertEquals(first.songName, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.songUrl, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        // 换一个视频
+        MySongInfo other = PlayVideoActivity.songSaveList.get(1);
+        laidOut((RecyclerView) player.findViewById(R.id.rc_view)).getChildAt(1).performClick();
+        assertEquals(other.songName, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(other.songUrl, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
     }
 }
