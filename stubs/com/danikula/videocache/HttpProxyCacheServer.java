@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.danikula.videocache.file.FileNameGenerator;
-import com.danikula.videocache.file.Md5FileNameGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,11 +92,10 @@ public class HttpProxyCacheServer {
 
     public static class Builder {
         private File cacheDir;
-        private long maxCacheSize = 512 * 1024 * 1024;
-        private FileNameGenerator nameGenerator = new Md5FileNameGenerator();
+        private long maxCacheSize;
+        private FileNameGenerator nameGenerator;
 
         public Builder(Context context) {
-            cacheDir = new File(context.getCacheDir(), "video-cache");
         }
 
         public Builder cacheDirectory(File file) {

@@ -25,7 +25,6 @@ public class SongInfo implements Parcelable {
         artist = in.readString();
         songCover = in.readString();
         duration = in.readLong();
-        coverBitmap = in.readParcelable(Bitmap.class.getClassLoader());
     }
 
     @Override
@@ -36,7 +35,6 @@ public class SongInfo implements Parcelable {
         dest.writeString(artist);
         dest.writeString(songCover);
         dest.writeLong(duration == null ? -1L : duration);
-        dest.writeParcelable(coverBitmap, flags);
     }
 
     @Override
@@ -96,24 +94,11 @@ public class SongInfo implements Parcelable {
         this.songCover = songCover;
     }
 
-    public Long getDuration() {
-        return duration;
-    }
-
     public void setDuration(Long duration) {
         this.duration = duration;
     }
 
     public Bitmap getCoverBitmap() {
         return coverBitmap;
-    }
-
-    public void setCoverBitmap(Bitmap coverBitmap) {
-        this.coverBitmap = coverBitmap;
-    }
-
-    @Override
-    public String toString() {
-        return "SongInfo{" + songId + ", " + songName + "}";
     }
 }

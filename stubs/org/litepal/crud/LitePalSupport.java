@@ -6,22 +6,17 @@ import android.database.Cursor;
 
 import org.litepal.LitePal;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of a model: one table per class (named after it), a column per non-static field of type
- * String, long, int, boolean or double (boxed or not), and an autoincrement id.
+ * Base of a model: one table per class (named after it), a column per non-static String or long
+ * field, and an autoincrement id.
  */
 public class LitePalSupport {
     protected long id;
-
-    public long getId() {
-        return id;
-    }
 
     /** Inserts the row, or updates it when it has an id. */
     public boolean save() {
@@ -29,13 +24,7 @@ public class LitePalSupport {
         try {
             for (Field f : fields(getClass())) {
                 Object v = f.get(this);
-                if (v == null) {
-                    values.putNull(f.getName());
-                } else if (v instanceof Boolean) {
-                    values.put(f.getName(), (Boolean) v ? 1 : 0);
-                } else {
-                    values.put(f.getName(), v.toString());
-                }
+                values.put(f.getName(), v == null ? null : v.toString());
             }
         } catch (IllegalAccessException e) {
             return false;
@@ -64,10 +53,7 @@ public class LitePalSupport {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table
                 + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : fields(modelClass)) {
-            Class<?> t = f.getType();
-            String type = t == String.class ? "TEXT"
-                    : t == double.class || t == Double.class ? "REAL" : "INTEGER";
-            sql.append(", ").append(f.getName()).append(' ').append(type);
+            sql.append(", ").append(f.getName()).append(f.getType() == String.class ? " TEXT" : " INTEGER");
         }
         LitePal.getDatabase().execSQL(sql.append(')').toString());
         return table;
@@ -75,28 +61,11 @@ public class LitePalSupport {
 
     public static <T extends LitePalSupport> T fromCursor(Class<T> modelClass, Cursor c) {
         try {
-            Constructor<T> constructor = modelClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T model = constructor.newInstance();
+            T model = modelClass.getDeclaredConstructor().newInstance();
             model.id = c.getLong(c.getColumnIndexOrThrow("id"));
             for (Field f : fields(modelClass)) {
                 int i = c.getColumnIndexOrThrow(f.getName());
-                Class<?> t = f.getType();
-                if (c.isNull(i)) {
-                    if (!t.isPrimitive()) {
-                        f.set(model, null);
-                    }
-                } else if (t == String.class) {
-                    f.set(model, c.getString(i));
-                } else if (t == long.class || t == Long.class) {
-                    f.set(model, c.getLong(i));
-                } else if (t == int.class || t == Integer.class) {
-                    f.set(model, c.getInt(i));
-                } else if (t == boolean.class || t == Boolean.class) {
-                    f.set(model, c.getInt(i) != 0);
-                } else {
-                    f.set(model, c.getDouble(i));
-                }
+                f.set(model, f.getType() == String.class ? c.getString(i) : (Object) c.getLong(i));
             }
             return model;
         } catch (ReflectiveOperationException e) {
@@ -106,17 +75,11 @@ public class LitePalSupport {
 
     private static List<Field> fields(Class<?> modelClass) {
         List<Field> result = new ArrayList<>();
-        for (Class<?> k = modelClass; k != LitePalSupport.class; k = k.getSuperclass()) {
-            for (Field f : k.getDeclaredFields()) {
-                int m = f.getModifiers();
-                Class<?> t = f.getType();
-                boolean supported = t == String.class || t == long.class || t == Long.class
-                        || t == int.class || t == Integer.class || t == boolean.class
-                        || t == Boolean.class || t == double.class || t == Double.class;
-                if (supported && !Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.getName().equals("id")) {
-                    f.setAccessible(true);
-                    result.add(f);
-                }
+        for (Field f : modelClass.getDeclaredFields()) {
+            boolean supported = f.getType() == String.class || f.getType() == long.class;
+            if (supported && !Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                result.add(f);
             }
         }
         return result;

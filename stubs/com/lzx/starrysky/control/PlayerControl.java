@@ -246,17 +246,10 @@ public class PlayerControl {
     }
 
     private void playNextByMode() {
-        int mode = repeatMode.getRepeatMode();
-        if (mode == RepeatMode.REPEAT_MODE_SHUFFLE) {
-            play(random.nextInt(playList.size()));
-        } else if (mode == RepeatMode.REPEAT_MODE_ONE) {
-            if (repeatMode.isLoop()) {
-                play(index);
-            }
-        } else if (index + 1 < playList.size()) {
-            play(index + 1);
+        if (repeatMode.getRepeatMode() != RepeatMode.REPEAT_MODE_ONE) {
+            skipToNext();
         } else if (repeatMode.isLoop()) {
-            play(0);
+            play(index);
         }
     }
 

@@ -10,9 +10,7 @@ public class LocalMedia {
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
     public String getCompressPath() { return compressPath; }
-    public void setCompressPath(String compressPath) { this.compressPath = compressPath; }
     public String getCutPath() { return cutPath; }
-    public void setCutPath(String cutPath) { this.cutPath = cutPath; }
     public String getPictureType() { return pictureType; }
     public void setPictureType(String pictureType) { this.pictureType = pictureType; }
 }

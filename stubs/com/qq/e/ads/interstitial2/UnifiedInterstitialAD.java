@@ -15,7 +15,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        NoFill.post(() -> listener.onNoAD(new AdError(NoFill.CODE, NoFill.MSG)));
+        NoFill.post(() -> listener.onNoAD(new AdError(NoFill.MSG)));
     }
 
     public void show() {

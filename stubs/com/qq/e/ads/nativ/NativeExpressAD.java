@@ -12,18 +12,16 @@ import java.util.List;
 
 public class NativeExpressAD {
     private final NativeExpressADListener listener;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
         this.listener = listener;
     }
 
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void loadAD(int count) {
-        NoFill.post(() -> listener.onNoAD(new AdError(NoFill.CODE, NoFill.MSG)));
+        NoFill.post(() -> listener.onNoAD(new AdError(NoFill.MSG)));
     }
 
     public interface NativeExpressADListener {

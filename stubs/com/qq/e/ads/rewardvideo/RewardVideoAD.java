@@ -15,7 +15,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        NoFill.post(() -> listener.onError(new AdError(NoFill.CODE, NoFill.MSG)));
+        NoFill.post(() -> listener.onError(new AdError(NoFill.MSG)));
     }
 
     public void showAD() {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NoFill {
-    public static final int CODE = 5004;
     public static final String MSG = "没有广告";
 
     public static void post(Runnable answer) {

@@ -77,11 +77,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.itemView.setOnClickListener(v -> mOnAddPicClickListener.onAddPicClick(1));
         } else {
             Glide.with(context).load(ImageAndVideoSelectUtil.getImagePath(list.get(position))).into(holder.image);
-            holder.itemView.setOnClickListener(v -> {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
-                }
-            });
+            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(holder.getAdapterPosition(), v));
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galtefen.basemoudle.base.BaseActivity;
 import com.galtefen.basemoudle.base.PayConfig;
+import com.galtefen.basemoudle.loginVip.BaseNoReturnBean;
 import com.galtefen.basemoudle.loginVip.OkhttpInfoUtil;
 import com.galtefen.basemoudle.util.Titlebar;
 import com.galtefen.basemoudle.util.ToastUtil;
@@ -27,8 +28,7 @@ import okhttp3.Response;
  */
 public class OpenVipActivity extends BaseActivity {
 
-    static class OrderBean {
-        boolean isSuccess;
+    static class OrderBean extends BaseNoReturnBean {
         Map<String, String> data;
     }
 

@@ -7,12 +7,10 @@ import android.widget.TextView;
 
 import com.weldanex.story.R;
 
-/** Title, message and one or two buttons; the setters chain and take effect on show(). */
+/** Title, message and one or two buttons; the setters chain. */
 public class CommonDialog extends Dialog {
     private final TextView tvTitle, tvMessage, tvPositive, tvNegtive;
     private final View columnLine;
-    private String title, message, positive, negtive;
-    private boolean isSingle;
     private OnClickBottomListener onClickBottomListener;
 
     public CommonDialog(Context context) {
@@ -24,53 +22,34 @@ public class CommonDialog extends Dialog {
         tvPositive = findViewById(R.id.positive);
         tvNegtive = findViewById(R.id.negtive);
         columnLine = findViewById(R.id.column_line);
-        tvPositive.setOnClickListener(v -> {
-            if (onClickBottomListener != null) {
-                onClickBottomListener.onPositiveClick();
-            }
-        });
-        tvNegtive.setOnClickListener(v -> {
-            if (onClickBottomListener != null) {
-                onClickBottomListener.onNegtiveClick();
-            }
-        });
-    }
-
-    @Override
-    public void show() {
-        super.show();
-        tvTitle.setText(title);
-        tvTitle.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
-        tvMessage.setText(message);
-        tvPositive.setText(positive == null ? "确定" : positive);
-        tvNegtive.setText(negtive == null ? "取消" : negtive);
-        tvNegtive.setVisibility(isSingle ? View.GONE : View.VISIBLE);
-        columnLine.setVisibility(isSingle ? View.GONE : View.VISIBLE);
+        tvPositive.setOnClickListener(v -> onClickBottomListener.onPositiveClick());
+        tvNegtive.setOnClickListener(v -> onClickBottomListener.onNegtiveClick());
     }
 
     public CommonDialog setTitle(String title) {
-        this.title = title;
+        tvTitle.setText(title);
         return this;
     }
 
     public CommonDialog setMessage(String message) {
-        this.message = message;
+        tvMessage.setText(message);
         return this;
     }
 
     public CommonDialog setPositive(String positive) {
-        this.positive = positive;
+        tvPositive.setText(positive);
         return this;
     }
 
     public CommonDialog setNegtive(String negtive) {
-        this.negtive = negtive;
+        tvNegtive.setText(negtive);
         return this;
     }
 
     /** true shows only the positive button. */
     public CommonDialog setSingle(boolean single) {
-        isSingle = single;
+        tvNegtive.setVisibility(single ? View.GONE : View.VISIBLE);
+        columnLine.setVisibility(single ? View.GONE : View.VISIBLE);
         return this;
     }
 

@@ -19,7 +19,6 @@ public class AudioDataUtil {
 
     // Kotlin reads this field as AudioDataUtil.allData; Java calls getAllData().
     public static final List<MySongInfo> allData = new ArrayList<>();
-    private static final List<MySongInfo> bannerList = new ArrayList<>();
 
     public static synchronized void dealFile() {
         List<MySongInfo> list = new Gson().fromJson(SimulateNetAPI.getOriginalFundData(BaseApplication.Companion.getInstance(), "audio_story.json"),
@@ -27,8 +26,6 @@ public class AudioDataUtil {
                 }.getType());
         allData.clear();
         allData.addAll(list);
-        bannerList.clear();
-        bannerList.addAll(list.subList(0, Math.min(3, list.size())));
         RxBus.getDefault().post(888888, "");
     }
 
@@ -41,7 +38,7 @@ public class AudioDataUtil {
     }
 
     public static List<MySongInfo> getBannerData() {
-        return bannerList;
+        return allData.subList(0, Math.min(3, allData.size()));
     }
 
     /**

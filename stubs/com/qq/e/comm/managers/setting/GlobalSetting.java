@@ -1,11 +1,8 @@
-// Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: keeps the personalised-ads
-// choice (0 on, 1 off) for the stand-in loaders, which serve no ads anyway.
+// Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: takes the personalised-ads
+// choice (0 on, 1 off); the stand-in loaders serve no ads, so it is not kept.
 package com.qq.e.comm.managers.setting;
 
 public class GlobalSetting {
-    private static int personalizedState;
-
     public static void setPersonalizedState(int state) {
-        personalizedState = state;
     }
 }
