@@ -40,6 +40,7 @@ public class PlayerControl {
     private String stage = PlaybackStage.IDLE;
     private boolean advance;
     private RepeatMode repeatMode = new RepeatMode(RepeatMode.REPEAT_MODE_NONE, false);
+    private PlayerNotification notification;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -63,8 +64,15 @@ public class PlayerControl {
         this.cache = cache;
     }
 
+    /** Plays list[index] from the start, unless it is the song already loaded: that one goes on (resumed if paused). */
     public void playMusic(List<SongInfo> list, int index) {
+        SongInfo loaded = prepared ? getNowPlayingSongInfo() : null;
         playList = new ArrayList<>(list);
+        if (loaded != null && index >= 0 && index < list.size() && loaded.getSongId().equals(list.get(index).getSongId())) {
+            this.index = index;
+            restoreMusic();
+            return;
+        }
         play(index);
     }
 
@@ -172,6 +180,14 @@ public class PlayerControl {
         progressListeners.put(tag, listener);
     }
 
+    /**
+     * Shows a notification while a song plays (updated when the song changes, removed when playback
+     * stops); its tap starts tapClass, an activity or a receiver, to open targetClass.
+     */
+    public void setNotification(int smallIcon, String targetClass, Class<?> tapClass) {
+        notification = new PlayerNotification(context, smallIcon, targetClass, tapClass);
+    }
+
     public LiveData<PlaybackStage> playbackState() {
         return stageData;
     }
@@ -256,6 +272,11 @@ public class PlayerControl {
     private void setStage(String newStage, String errorMsg) {
         stage = newStage;
         PlaybackStage s = new PlaybackStage(newStage, getNowPlayingSongInfo(), errorMsg);
+        if (notification != null && PlaybackStage.PLAYING.equals(newStage)) {
+            notification.show(getNowPlayingSongInfo());
+        } else if (notification != null && PlaybackStage.IDLE.equals(newStage)) {
+            notification.cancel();
+        }
         for (OnPlayerEventListener l : new ArrayList<>(eventListeners.values())) {
             l.onPlaybackStageChange(s);
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.galtefen.basemoudle.util.ToastUtil;
 
 /**
- * 懒加载Fragment：页面第一次显示时调用一次onLazyLoad，隐藏时调用onPageInVisible。
+ * 懒加载Fragment：每个新建的页面视图第一次显示时调用一次onLazyLoad，隐藏时调用onPageInVisible。
  */
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
@@ -51,6 +51,12 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         bindView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isLoaded = false;
     }
 
     @Override

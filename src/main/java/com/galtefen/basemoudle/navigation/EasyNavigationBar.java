@@ -92,6 +92,7 @@ public class EasyNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(titles[i]);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             final int index = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index, false));

@@ -83,10 +83,12 @@ class App : BaseApplication() {
 
         private var proxy: HttpProxyCacheServer? = null
         private var cacheFile: File? = null
+        private var songInfo: SongInfo? = null
 
         private fun getProxy(songInfo: SongInfo?): HttpProxyCacheServer? {
-            // The proxy is built once, on first use. The songInfo of that first call fixes the
-            // file-name scheme for every later URL.
+            // The proxy is built once, on first use; each URL's file is named after the song
+            // being asked for.
+            this.songInfo = songInfo
             return proxy ?: newProxy(songInfo).apply { proxy = this }
         }
 
@@ -100,7 +102,7 @@ class App : BaseApplication() {
                 // Cached files are named by song id plus the URL extension, e.g. "42.mp3".
                 builder.fileNameGenerator { url ->
                     val extension = getExtension(url)
-                    val songId = songInfo.songId
+                    val songId = this.songInfo?.songId ?: songInfo.songId
                     if (extension.isEmpty()) songId else "$songId.${extension}"
                 }
             }

@@ -426,12 +426,12 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The privacy and ad weight check repeats on every resume until isApplyQuanXian is set.
-        // The loaded weight is not used here.
+        // The loaded weight is not used here; once the check completes the interstitial is tried.
         if (!BaseSplashActivity.isApplyQuanXian) {
             PrivacyDialog.getADWeight(this, 0, new PrivacyDialog.OnLoadSplashADListener() {
                 @Override
                 public void load(int weight) {
-
+                    ChaPingManager.showAD(MainActivity.this);
                 }
             });
         }

@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import accountserver.AccountServer;
 
@@ -89,12 +93,36 @@ public class PrivacyDialogTest {
         assertFalse(BaseSplashActivity.isApplyQuanXian);
     }
 
-    @Test
-    public void consentGivenShowsNoPrompt() {
+    /** Starts MainActivity with consent given and returns the interstitial networks tried once the ad config has answered. */
+    private List<String> interstitialTriesOnColdStart() throws Exception {
+        server.config.GDT_NATIVE = 2;
+        server.config.CSJ_NATIVE = 0;
         SPUtil.put(PrivacyDialog.SP_PRIVACY, true);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(null, prompt());
         assertTrue(BaseSplashActivity.isApplyQuanXian);
+        for (int i = 0; i < 100 && (int) SPUtil.get(PositionId.SP_GDT_NATIVE, 1) != 2; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, (int) SPUtil.get(PositionId.SP_GDT_NATIVE, 1));
+        List<String> tries = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("story")) {
+            if (item.msg.contains("插屏")) tries.add(item.msg.replaceAll("[> ]", "").substring(0, 5));
+        }
+        return tries;
+    }
+
+    @Test
+    public void consentGivenShowsNoPromptAndTriesTheInterstitial() throws Exception {
+        assertEquals("[广点通插屏, 穿山甲插屏]", interstitialTriesOnColdStart().toString());
+    }
+
+    @Test
+    public void vipGetsNoInterstitial() throws Exception {
+        long due = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        SPUtil.put("USER_INFO_NEW", "{\"uId\":\"100001\",\"vip\":true,\"vipDueTime\":" + due + "}");
+        assertTrue(interstitialTriesOnColdStart().isEmpty());
     }
 
     @Test

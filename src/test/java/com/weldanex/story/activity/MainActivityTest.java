@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, barView.getVisibility());
         assertEquals("小兔子乖乖", ((TextView) activity.findViewById(R.id.tv_song_name)).getText().toString());
         assertEquals(" -- 童话", ((TextView) activity.findViewById(R.id.tv_song_autor)).getText().toString());
+
+        // A tap on the bar opens the player screen; the story goes on where it was.
+        long[] position = {0};
+        StarrySky.with().setOnPlayProgressListener((pos, duration) -> position[0] = pos, "test");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        barView.performClick();
+        assertEquals(PlayDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(position[0] >= 5000);
 
         StarrySky.with().pauseMusic();
         idle();

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,15 +248,40 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void trampolineOpensItsTargetWithTheSongId() {
-        Bundle bundle = new Bundle();
-        bundle.putString("targetClass", PlayDetailActivity.class.getName());
-        Intent intent = new Intent().putExtra("songInfo", songs(1).get(0)).putExtra("bundleInfo", bundle);
-        TrampolineActivity t = Robolectric.buildActivity(TrampolineActivity.class, intent).setup().get();
+    public void notificationShowsTheSongAndItsTapOpensTheDetailScreenThroughTheTrampoline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StarrySky.with().playMusic(songs(2), 1);
+        idle();
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("三只小猪", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrampolineActivity.class.getName(), tap.getComponent().getClassName());
+        TrampolineActivity t = Robolectric.buildActivity(TrampolineActivity.class, tap).setup().get();
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("s0", next.getStringExtra("songId"));
+        assertEquals("s1", next.getStringExtra("songId"));
         assertTrue(t.isFinishing());
+        StarrySky.with().stopMusic();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void eachStoryPlaysItsOwnAudioOnceAnotherIsCached() throws Exception {
+        List<DataSource> given = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            given.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        File cached = new File(Environment.getExternalStorageDirectory(), "00StarrySkyCache/s0.mp3");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1});
+        List<SongInfo> list = songs(2);
+        StarrySky.with().playMusic(list, 0);
+        StarrySky.with().playMusic(list, 1);
+        assertEquals(Arrays.asList(DataSource.toDataSource(Uri.fromFile(cached).toString()),
+                DataSource.toDataSource(list.get(1).getSongUrl())), given);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galtefen.basemoudle.base.BaseSplashActivity;
 import com.galtefen.basemoudle.util.SimulateNetAPI;
@@ -85,6 +86,22 @@ public class MoreStoryFragmentTest {
         RecyclerView stories = laidOut(album.findViewById(R.id.rc_view));
         assertEquals(4, stories.getChildCount());
         assertEquals(album.dealPageContentDataFile(featured[1].getFrom()).get(2).getName(), text(stories.getChildAt(2), R.id.tv_title));
+    }
+
+    @Test
+    public void pageListsItsAlbumsAgainAfterThePagerRebuildsItsView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoreStoryFragment more = new MoreStoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
+        idle();
+        ViewPager pager = more.getView().findViewById(R.id.viewpager);
+        for (int item : new int[]{1, 2, 0}) {
+            pager.setCurrentItem(item);
+            idle();
+        }
+        Fragment page = more.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        RecyclerView rv = laidOut(page.getView().findViewById(R.id.rc_view));
+        assertEquals(albums("more/jingxuan.json").length, rv.getChildCount());
     }
 
     @Test

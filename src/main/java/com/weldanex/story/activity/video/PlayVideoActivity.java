@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldanex.story.R;
 import com.weldanex.story.adapter.VideoTongHuaAdapter;
 import com.weldanex.story.bean.MySongInfo;
+import com.weldanex.story.util.PlayNumUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtefen.basemoudle.base.BaseActivity;
 import com.galtefen.basemoudle.util.GlideUtils;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频播放页：播放 extras 里的 videoUrl，下面列出 songSaveList，点一项换成那个视频。
+ * 视频播放页：播放 extras 里的 videoUrl，下面列出 songSaveList，点一项（过了每日视频次数检查）换成那个视频。
  * 打开前由调用方填好 songSaveList 和 nowPlayVideo，离开时清空。
  */
 public class PlayVideoActivity extends BaseActivity {
@@ -53,8 +54,10 @@ public class PlayVideoActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                nowPlayVideo = songSaveList.get(position);
-                play(nowPlayVideo.songUrl, nowPlayVideo.songCover, nowPlayVideo.songName);
+                PlayNumUtil.playVideoCheck(PlayVideoActivity.this, () -> {
+                    nowPlayVideo = songSaveList.get(position);
+                    play(nowPlayVideo.songUrl, nowPlayVideo.songCover, nowPlayVideo.songName);
+                });
             }
         });
         play(getIntent().getStringExtra("videoUrl"), getIntent().getStringExtra("imgUrl"), getIntent().getStringExtra("title"));

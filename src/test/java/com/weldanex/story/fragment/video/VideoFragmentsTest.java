@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtefen.basemoudle.base.BaseSplashActivity;
+import com.galtefen.basemoudle.util.SPUtil;
 import com.galtefen.basemoudle.util.SimulateNetAPI;
 import com.google.gson.Gson;
 import com.lzx.starrysky.StarrySky;
@@ -23,6 +24,7 @@ import com.weldanex.story.R;
 import com.weldanex.story.activity.PlayDetailActivity;
 import com.weldanex.story.activity.video.PlayVideoActivity;
 import com.weldanex.story.bean.MySongInfo;
+import com.weldanex.story.dialog.CommonDialog;
 import com.weldanex.story.fragment.video.baobaokanchild.OtherFramgment;
 import com.weldanex.story.fragment.video.baobaokanchild.TongHuaFramgment;
 import com.weldanex.story.util.VideoDataUtil;
@@ -51,6 +53,7 @@ public class VideoFragmentsTest {
 
     @After
     public void tearDown() {
+        BaseSplashActivity.isApplyQuanXian = false;
         StarrySky.with().stopMusic();
         PlayDetailActivity.songList.clear();
         PlayVideoActivity.songSaveList.clear();
@@ -151,10 +154,17 @@ public class VideoFragmentsTest {
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, next).setup().get();
         assertEquals(first.songName, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.songUrl, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
-        // 换一个视频
+        // 换一个视频：还有次数时换过去，次数用完时弹出激励视频框，视频不变
+        BaseSplashActivity.isApplyQuanXian = true;
         MySongInfo other = PlayVideoActivity.songSaveList.get(1);
-        laidOut((RecyclerView) player.findViewById(R.id.rc_view)).getChildAt(1).performClick();
+        RecyclerView list = laidOut(player.findViewById(R.id.rc_view));
+        list.getChildAt(1).performClick();
         assertEquals(other.songName, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(other.songUrl, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        SPUtil.put("VIDEO_NUM", 0);
+        list.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertEquals(other.songName, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(other, PlayVideoActivity.nowPlayVideo);
     }
 }
