@@ -180,6 +180,15 @@ public class PlayerControl {
         progressListeners.put(tag, listener);
     }
 
+    /** Removes this listener, whatever its tag; one registered since under the same tag stays. */
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
+        eventListeners.values().remove(listener);
+    }
+
+    public void removeProgressListener(OnPlayProgressListener listener) {
+        progressListeners.values().remove(listener);
+    }
+
     /**
      * Shows a notification while a song plays (updated when the song changes, removed when playback
      * stops); its tap starts tapClass, an activity or a receiver, to open targetClass.

@@ -1,5 +1,5 @@
 // Stand-in for the LoadingDialog library (com.xiasuhuei321), which no registry here serves:
-// a small dialog with one line of text.
+// a small dialog with one line of text; loadFailed shows the failed text, then closes.
 package com.xiasuhuei321.loadingdialog.view;
 
 import android.app.Dialog;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 public class LoadingDialog {
     private final Dialog dialog;
     private final TextView textView;
+    private String failedText = "";
 
     public LoadingDialog(Context context) {
         textView = new TextView(context);
@@ -33,7 +34,13 @@ public class LoadingDialog {
     }
 
     public void setFailedText(String text) {
-        textView.setText(text);
+        failedText = text;
+    }
+
+    /** Shows the failed text, then closes a second later. */
+    public void loadFailed() {
+        textView.setText(failedText);
+        textView.postDelayed(this::close, 1000);
     }
 
     public void close() {

@@ -17,11 +17,11 @@ class NotificationReceiver : BroadcastReceiver() {
         LOG.e(">>>>>>>>>>>>>>>>>>>>>>> songInfo  $songInfo")
 
         val bundleInfo = intent?.getBundleExtra("bundleInfo")
-        // targetClass is null when there is no bundle or no targetClass string.
+        // With no bundle, or no known targetClass string, the target is the detail page itself.
         val targetClass = if (bundleInfo != null) {
-            bundleInfo.getString("targetClass")?.let { it.getTargetClass() }
+            bundleInfo.getString("targetClass")?.let { it.getTargetClass() } ?: PlayDetailActivity::class.java
         } else {
-            null
+            PlayDetailActivity::class.java
         }
 
         LOG.e(">>>>>>>>>>>>>>>>>>>>>>> bundleInfo  $bundleInfo")

@@ -18,6 +18,7 @@ import com.galtefen.basemoudle.loginVip.UserBean;
 import com.galtefen.basemoudle.rxbus.RxBus;
 import com.galtefen.basemoudle.util.ClipboardUtil;
 import com.galtefen.basemoudle.util.JsonUtil;
+import com.galtefen.basemoudle.util.LOG;
 import com.galtefen.basemoudle.util.SPUtil;
 import com.galtefen.basemoudle.util.Titlebar;
 import com.galtefen.basemoudle.util.ToastUtil;
@@ -147,13 +148,19 @@ public class ExitLoginActivity extends BaseActivity {
                 String resopnse = response.body().string();
                 Gson mGson = new Gson();
                 // Parsing happens off the UI thread. The result is final so the Runnable can
-                // capture it.
-                final BaseNoReturnBean cleanWaterDataBean = mGson.fromJson(resopnse, BaseNoReturnBean.class);
+                // capture it; an empty or unreadable body counts as a failed request.
+                BaseNoReturnBean parsed = null;
+                try {
+                    parsed = mGson.fromJson(resopnse, BaseNoReturnBean.class);
+                } catch (Exception e) {
+                    LOG.exception(e);
+                }
+                final BaseNoReturnBean cleanWaterDataBean = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.close();
-                        if (cleanWaterDataBean.isSuccess) {
+                        if (cleanWaterDataBean != null && cleanWaterDataBean.isSuccess) {
                             Toast.makeText(ExitLoginActivity.this, "注销账号成功", Toast.LENGTH_SHORT).show();
                             //清除本地信息
                             SPUtil.put("USER_INFO_NEW", JsonUtil.toJson(new UserBean()));

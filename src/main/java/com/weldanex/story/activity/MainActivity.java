@@ -347,18 +347,23 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String content = response.body().string();
-                        Gson gson = new Gson();
-                        final LoginInfoBean loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loadingDialog.close();
                                 // Only a successful result is stored under "USER_INFO_NEW". Code
                                 // 10070 then tells listeners to reload the user state. A failed
-                                // result leaves the stored info untouched.
-                                if (loginInfoBean.getIsSuccess()) {
-                                    SPUtil.put("USER_INFO_NEW", JsonUtil.toJson(loginInfoBean.getData()));
-                                    RxBus.getDefault().post(10070, "");
+                                // result, or an empty or unreadable body, leaves the stored info
+                                // untouched.
+                                try {
+                                    Gson gson = new Gson();
+                                    LoginInfoBean loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+                                    if (loginInfoBean.getIsSuccess()) {
+                                        SPUtil.put("USER_INFO_NEW", JsonUtil.toJson(loginInfoBean.getData()));
+                                        RxBus.getDefault().post(10070, "");
+                                    }
+                                } catch (Exception e) {
+                                    LOG.exception(e);
                                 }
                             }
                         });

@@ -33,6 +33,7 @@ import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.manager.PlaybackStage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
@@ -59,6 +60,8 @@ public class MoreStoryListActivity extends BaseActivity {
      * is finishing.
      */
     public static StroyMoreBean stroyHomeBean;
+    Disposable disposable;
+    OnPlayProgressListener progressListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +126,8 @@ public class MoreStoryListActivity extends BaseActivity {
 
     private void initFloating() {
         // Channel 10000 carries "PLAYING" or "STOP", posted by the playbackState observer below.
-        // This subscriber updates the badge on the main thread.
-        RxBus.getDefault().toObservable(10000, String.class)
+        // This subscriber updates the badge on the main thread until the screen is destroyed.
+        disposable = RxBus.getDefault().toObservable(10000, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -145,8 +148,8 @@ public class MoreStoryListActivity extends BaseActivity {
                         }
                     }
                 });
-        // Registered under the tag "MoreStoryListActivity".
-        StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
+        // Registered under the tag "MoreStoryListActivity", and removed when the screen is destroyed.
+        StarrySky.with().setOnPlayProgressListener(progressListener = new OnPlayProgressListener() {
             @Override
             public void onPlayProgress(long currPos, long duration) {
                 // Percent played. For example, 30000 ms of 120000 ms gives 25.
@@ -195,6 +198,13 @@ public class MoreStoryListActivity extends BaseActivity {
         if (isFinishing()) {
             stroyHomeBean = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
+        StarrySky.with().removeProgressListener(progressListener);
     }
 
     /*

@@ -40,7 +40,7 @@ public class MusicListActivity extends BaseActivity {
     View back_btn;
     /**
      * Read in onCreate and in dealListFile. It is cleared in onPause once the activity is
-     * finishing.
+     * finishing, and kept in the saved instance state.
      */
     public static YinYueBean.DataBean.InfoBean.DataBean1 dataBean;
     TextView tv_title1;
@@ -65,6 +65,11 @@ public class MusicListActivity extends BaseActivity {
                 finish();
             }
         });
+        // After the process was killed in the background, the static group is gone; the saved
+        // instance state brings it back.
+        if (dataBean == null && savedInstanceState != null) {
+            dataBean = new Gson().fromJson(savedInstanceState.getString("dataBean"), YinYueBean.DataBean.InfoBean.DataBean1.class);
+        }
         GlideUtils.loadImageView(MusicListActivity.this, dataBean.getBanner(), iv_banner);
         tv_title.setText(dataBean.getName());
         tv_title1.setText(dataBean.getContent());
@@ -144,6 +149,12 @@ public class MusicListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dataBean", new Gson().toJson(dataBean));
     }
 
     @Override

@@ -66,6 +66,8 @@ public class PlayDetailActivity extends BaseActivity {
     public static List<SongInfo> songList = new ArrayList<SongInfo>();
     SongInfo currSong = null;
     int fromType = 0;
+    OnPlayProgressListener progressListener;
+    OnPlayerEventListener eventListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,7 +106,8 @@ public class PlayDetailActivity extends BaseActivity {
 
         initUi();
         initAnim();
-        StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
+        // Both player listeners are removed again in onDestroy.
+        StarrySky.with().setOnPlayProgressListener(progressListener = new OnPlayProgressListener() {
             @Override
             public void onPlayProgress(long currPos, long duration) {
                 durationL = duration;
@@ -121,7 +124,7 @@ public class PlayDetailActivity extends BaseActivity {
             }
         }, "PlayDetailActivity");
 
-        StarrySky.with().addPlayerEventListener(new OnPlayerEventListener() {
+        StarrySky.with().addPlayerEventListener(eventListener = new OnPlayerEventListener() {
             @Override
             public void onPlaybackStageChange(PlaybackStage stage) {
                 switch (stage.getStage()) {
@@ -130,7 +133,8 @@ public class PlayDetailActivity extends BaseActivity {
                         RxBus.getDefault().post(10000, "STOP");
                         ivBtnPlayState.setImageResource(R.drawable.ic_play);
                         // Looks ahead to the next index. When isCanPlay refuses it, playback is
-                        // stopped rather than advancing.
+                        // stopped rather than advancing. This is the only IDLE handler that asks
+                        // isCanPlay, so a refusal shows one dialog.
                         if (!isCanPlay(StarrySky.with().getNowPlayingIndex() + 1)) {
                             StarrySky.with().stopMusic();
                         }
@@ -154,8 +158,8 @@ public class PlayDetailActivity extends BaseActivity {
                         RxBus.getDefault().post(10000, "PLAYING");
                         ivBtnPlayState.setImageResource(R.drawable.ic_pause);
                         listener.play();
-                        storyListDialog.refresh(currSong.getSongId());
                         currSong = stage.getSongInfo();
+                        storyListDialog.refresh(currSong.getSongId());
                         initUi();
                         // Each PLAYING stage uses up one play from the stored AUDIO_NUM counter,
                         // but only when the permission flag is set and the user is not VIP. A
@@ -176,12 +180,6 @@ public class PlayDetailActivity extends BaseActivity {
                         listener.pause();
                         RxBus.getDefault().post(10000, "STOP");
                         ivBtnPlayState.setImageResource(R.drawable.ic_play);
-                        // When the next index is refused, this keeps the stage's song as current
-                        // and pauses instead of letting the queue move on.
-                        if (!isCanPlay(StarrySky.with().getNowPlayingIndex() + 1)) {
-                            currSong = stage.getSongInfo();
-                            StarrySky.with().pauseMusic();
-                        }
                         break;
                     case "ERROR"://错误
                         ivBtnPlayState.setImageResource(R.drawable.ic_play);
@@ -428,12 +426,12 @@ public class PlayDetailActivity extends BaseActivity {
 
     /**
      * Runs again on every SWITCH and PLAYING stage, so the cover, favourite icon and title always
-     * track currSong. A cover already held as a bitmap is blurred directly; otherwise Glide loads
-     * and blurs it.
+     * track currSong. A cover already held as a bitmap is blurred into a copy; otherwise Glide
+     * loads and blurs it.
      */
     private void initUi() {
         if (currSong.getCoverBitmap() != null) {
-            Bitmap bitmap = FastBlur.blur(currSong.getCoverBitmap(), 30, true);
+            Bitmap bitmap = FastBlur.blur(currSong.getCoverBitmap(), 30, false);
             iv_bg.setImageBitmap(bitmap);
         } else {
             Glide.with(this).load(currSong.getSongCover()).apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 30))).into(iv_bg);
@@ -457,6 +455,13 @@ public class PlayDetailActivity extends BaseActivity {
                 anim.cancel();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StarrySky.with().removeProgressListener(progressListener);
+        StarrySky.with().removePlayerEventListener(eventListener);
     }
 
 

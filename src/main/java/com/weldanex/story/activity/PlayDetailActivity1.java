@@ -54,6 +54,8 @@ public class PlayDetailActivity1 extends BaseActivity {
     SongInfo currSong =null;
     ObjectAnimator anim =null;
     MyAnimatorUpdateListener listener;
+    OnPlayProgressListener progressListener;
+    OnPlayerEventListener eventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,8 @@ public class PlayDetailActivity1 extends BaseActivity {
       //布局，图片动画
          initUi();
         initAnim();
-        StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
+        // Both player listeners are removed again in onDestroy.
+        StarrySky.with().setOnPlayProgressListener(progressListener = new OnPlayProgressListener() {
             @Override
             public void onPlayProgress(long currPos, long duration) {
                 durationL = duration;
@@ -108,7 +111,7 @@ public class PlayDetailActivity1 extends BaseActivity {
             }
 
         },"PlayDetailActivity1");
-        StarrySky.with().addPlayerEventListener(new OnPlayerEventListener() {
+        StarrySky.with().addPlayerEventListener(eventListener = new OnPlayerEventListener() {
             @Override
             public void onPlaybackStageChange(PlaybackStage stage) {
                 // 播放状态提示
@@ -156,8 +159,8 @@ public class PlayDetailActivity1 extends BaseActivity {
                         if (listener.isPause()){
                             listener.play();
                         }
-                      storyListDialog.refresh(currSong.getSongId());
                         currSong= playbackStage.getSongInfo();
+                      storyListDialog.refresh(currSong.getSongId());
                         initUi();
                         break;
                     case "PAUSE":   //暂停
@@ -411,11 +414,18 @@ public class PlayDetailActivity1 extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StarrySky.with().removeProgressListener(progressListener);
+        StarrySky.with().removePlayerEventListener(eventListener);
+    }
+
     private void initUi() {
-        // A bitmap already held by the song is blurred directly with radius 30. Otherwise Glide
+        // A bitmap already held by the song is blurred into a copy with radius 30. Otherwise Glide
         // loads the cover URL and applies the same radius.
         if (currSong.getCoverBitmap() != null) {
-            Bitmap bit=  FastBlur.blur(currSong.getCoverBitmap(),30,true);
+            Bitmap bit=  FastBlur.blur(currSong.getCoverBitmap(),30,false);
             iv_bg.setImageBitmap(bit);
         } else {
             Glide.with(this).load(currSong.getSongCover()).apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 30))).into(iv_bg);

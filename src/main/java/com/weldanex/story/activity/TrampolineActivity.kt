@@ -13,10 +13,12 @@ class TrampolineActivity : AppCompatActivity() {
         val info = intent?.getParcelableExtra<SongInfo>("songInfo")
         val bundleInfo = intent?.getBundleExtra("bundleInfo")
 
+        // With no bundle, or no known targetClass string, the target is the detail page itself.
         var targetClass: Class<*>? = null
         bundleInfo?.getString("targetClass")?.let {
             targetClass = getTargetClass(it)
         }
+        targetClass = targetClass ?: PlayDetailActivity::class.java
 
         // With CLEAR_TOP, an existing target instance in the task is brought forward and the
         // activities above it are removed.

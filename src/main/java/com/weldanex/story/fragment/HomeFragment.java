@@ -30,6 +30,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class HomeFragment extends BaseFragment {
     Banner banner;
     List<MySongInfo> mySongInfoList = new ArrayList<>();
     List<SongInfo> bannerSongInfoList = new ArrayList<>();
+    Disposable disposable;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_home;
@@ -114,8 +116,8 @@ public class HomeFragment extends BaseFragment {
 
 
         // Results are observed on the main thread, because the adapter and the banner may only be
-        // touched there.
-        RxBus.getDefault().toObservable(888888, String.class)
+        // touched there. The subscription ends with the view; the next lazy load makes a new one.
+        disposable = RxBus.getDefault().toObservable(888888, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -144,4 +146,9 @@ public class HomeFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
+    }
 }

@@ -1,5 +1,6 @@
 package com.weldanex.story.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -136,8 +137,11 @@ public class JiaoYuFragment extends BaseFragment {
 
     private void getAllData() {
         AudioJaioYuDataUtil.dealFile();
-        // If the fragment has been detached by now, getActivity() returns null.
-        getActivity().runOnUiThread(new Runnable() {
+        // If the fragment has been detached by now, getActivity() returns null and there is no
+        // list to fill.
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // This appends rather than replaces. It relies on onLazyLoad having just created

@@ -32,6 +32,7 @@ import com.galtefen.basemoudle.util.UserUtil;
 import com.galtefen.basemoudle.wxlogin.LoginTools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -63,6 +64,7 @@ public class MineFragment extends BaseFragment {
     View tv;
     TextView tv_mian;
     Activity activity;
+    Disposable disposable;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_mine1;
@@ -190,8 +192,9 @@ public class MineFragment extends BaseFragment {
 
 
         // The String payload is ignored, and the event only triggers a refresh. It is observed on
-        // the main thread because initLoginStatus changes views.
-        RxBus.getDefault().toObservable(10070, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        // the main thread because initLoginStatus changes views. The subscription ends with the
+        // view; the next lazy load makes a new one.
+        disposable = RxBus.getDefault().toObservable(10070, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String o) throws Exception {
                 initLoginStatus();
@@ -333,5 +336,9 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
+    }
 }

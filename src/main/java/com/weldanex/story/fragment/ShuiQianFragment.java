@@ -1,5 +1,6 @@
 package com.weldanex.story.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -147,8 +148,10 @@ public class ShuiQianFragment extends BaseFragment {
     private void getAllData() {
         AudioDataUtil.dealFile();
         // The list is changed and the adapter notified on the UI thread, because the adapter reads
-        // this list during layout.
-        getActivity().runOnUiThread(new Runnable() {
+        // this list during layout. A fragment detached by now has no activity and no list to fill.
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mySongInfoList.addAll(AudioDataUtil.getHomeData());

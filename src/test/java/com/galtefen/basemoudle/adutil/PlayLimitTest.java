@@ -1,6 +1,7 @@
 package com.galtefen.basemoudle.adutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +87,8 @@ public class PlayLimitTest {
         assertEquals("正在拉取广告...", text.getText().toString());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("加载失败，请检查网络", text.getText().toString());
-        assertTrue(loading.isShowing());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading.isShowing());
         assertEquals(3, plays);
     }
 

@@ -41,9 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
+import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -181,6 +184,33 @@ public class AccountTest {
         waitFor(() -> !UserUtil.isLogin());
         assertFalse(server.hasUser(user.getUId()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyRepliesLeaveTheStoredUserAlone() throws Exception {
+        UserBean user = storedUser();
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        empty.start();
+        System.setProperty("story.api", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> answered.get() == 1);
+            ExitLoginActivity activity = Robolectric.buildActivity(ExitLoginActivity.class).setup().get();
+            activity.findViewById(R.id.tv_zhuxiao).performClick();
+            confirmWarning();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(user.getUId(), UserUtil.getUserId());
+            assertFalse(activity.isFinishing());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -67,7 +69,8 @@ public class MusicGroupActivityTest {
         row(groups, 0).performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
         assertEquals(MusicListActivity.class.getName(), next.getComponent().getClassName());
-        MusicListActivity tracks = Robolectric.buildActivity(MusicListActivity.class, next).setup().get();
+        ActivityController<MusicListActivity> screen = Robolectric.buildActivity(MusicListActivity.class, next).setup();
+        MusicListActivity tracks = screen.get();
         assertEquals("找朋友", text(row(tracks, 0), R.id.tv_title));
 
         tap(tracks, 0).findViewById(R.id.tv_confirm).performClick();
@@ -86,5 +89,13 @@ public class MusicGroupActivityTest {
         assertEquals("您需要开通VIP才能播放", text(vip.getWindow().getDecorView(), R.id.tv_message));
         vip.findViewById(R.id.tv_confirm).performClick();
         assertEquals(OpenVipActivity.class.getName(), shadowOf(tracks).getNextStartedActivity().getComponent().getClassName());
+
+        // The process is killed in the background; the list screen comes back from its saved state.
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        MusicListActivity.dataBean = null;
+        MusicListActivity restored = Robolectric.buildActivity(MusicListActivity.class, next).setup(saved).get();
+        assertEquals("经典儿歌", ((TextView) restored.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("找朋友", text(row(restored, 0), R.id.tv_title));
     }
 }

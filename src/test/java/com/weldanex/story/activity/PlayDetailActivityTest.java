@@ -296,5 +296,11 @@ public class PlayDetailActivityTest {
         assertEquals(MyShouCangActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("s0", target.getStringExtra("songId"));
         assertEquals(PlayDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Without a target the detail page itself opens on the song.
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("songInfo", songs(1).get(0)));
+        Intent top = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("s0", top.getStringExtra("songId"));
     }
 }

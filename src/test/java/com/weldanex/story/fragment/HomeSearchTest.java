@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtefen.basemoudle.base.BaseSplashActivity;
+import com.galtefen.basemoudle.rxbus.RxBus;
 import com.galtefen.basemoudle.util.SPUtil;
 import com.lzx.starrysky.StarrySky;
 import com.weldanex.story.R;
@@ -77,6 +79,24 @@ public class HomeSearchTest {
 
         f.getView().findViewById(R.id.ll_search).performClick();
         assertEquals(SearchStoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void removedPagesNoLongerFollowTheBus() {
+        HomeFragment home = new HomeFragment();
+        MineFragment mine = new MineFragment();
+        FragmentActivity host = host(home);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        idle();
+        TextView nick = mine.getView().findViewById(R.id.tv_nick_name);
+        host.getSupportFragmentManager().beginTransaction().remove(home).remove(mine).commitNow();
+        AudioDataUtil.dealFile();
+        SPUtil.put("USER_INFO_NEW", "{\"uId\":\"u1\",\"nickName\":\"小明\"}");
+        RxBus.getDefault().post(10070, "");
+        idle();
+        SPUtil.put("USER_INFO_NEW", "");
+        assertEquals(0, home.mySongInfoList.size());
+        assertEquals(View.GONE, nick.getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -107,7 +108,8 @@ public class MoreStoryFragmentTest {
     @Test
     public void playButtonPlaysFirstStoryAndBadgeFollowsPlayback() {
         MoreStoryListActivity.stroyHomeBean = albums("more/3.json")[0];
-        MoreStoryListActivity album = Robolectric.buildActivity(MoreStoryListActivity.class).setup().get();
+        ActivityController<MoreStoryListActivity> screen = Robolectric.buildActivity(MoreStoryListActivity.class).setup();
+        MoreStoryListActivity album = screen.get();
         View badge = album.findViewById(R.id.fl_drag);
         assertEquals(View.GONE, badge.getVisibility());
 
@@ -125,6 +127,14 @@ public class MoreStoryFragmentTest {
 
         StarrySky.with().pauseMusic();
         idle();
+        assertEquals(View.GONE, badge.getVisibility());
+
+        // Closed, the screen no longer follows playback started from another album screen.
+        screen.pause().stop().destroy();
+        MoreStoryListActivity other = Robolectric.buildActivity(MoreStoryListActivity.class).setup().get();
+        StarrySky.with().restoreMusic();
+        idle();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.fl_drag).getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** 免费故事 and 教育故事 tabs: tiles, their category lists and playing a tapped story. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class StoryTabsTest {
         StarrySky.with().stopMusic();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -86,11 +87,31 @@ public class StoryTabsTest {
         assertEquals(songId, next.getStringExtra("songId"));
     }
 
-    static FragmentActivity host(Fragment f) {
+    public static FragmentActivity host(Fragment f) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         idle();
         return host;
+    }
+
+    /**
+     * Hosts the page and removes it while holding lock, which its background load waits for; returns
+     * what background threads threw in the second after.
+     */
+    public static String thrownAfterLeaving(Object lock, Fragment f) throws InterruptedException {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            synchronized (lock) {
+                host(f).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+            Thread.sleep(1000);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown.toString();
     }
 
     static Intent tapTile(FragmentActivity host, Fragment f, int position) {
@@ -112,6 +133,12 @@ public class StoryTabsTest {
         Intent intent = tapTile(host, f, 2);
         assertEquals(ShuiQianStoryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void leavingATabBeforeItsStoriesAreReadIsQuiet() throws Exception {
+        assertEquals("[]", thrownAfterLeaving(AudioDataUtil.class, new ShuiQianFragment()));
+        assertEquals("[]", thrownAfterLeaving(AudioJaioYuDataUtil.class, new JiaoYuFragment()));
     }
 
     @Test

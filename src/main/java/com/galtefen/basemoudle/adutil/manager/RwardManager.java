@@ -28,8 +28,9 @@ public class RwardManager {
         int gdt = (int) SPUtil.get(PositionId.SP_GDT_REWARD, 1);
         int csj = (int) SPUtil.get(PositionId.SP_CSJ_REWARD, 1);
         int random = RandomUtil.getRandom(gdt + csj);
-        // The static dialog is replaced on every call, so the callbacks below act on the dialog
-        // created last.
+        // A dialog still open from an earlier call is closed before it is replaced; the callbacks
+        // below act on the dialog created last.
+        if (loadingDialog != null) loadingDialog.close();
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setLoadingText("正在拉取广告...").show();
         // Same weighted pick as NativeManager: the weights come from preferences and are 1 each
@@ -42,14 +43,18 @@ public class RwardManager {
     }
 
     private static void loadGDT(Activity activity, OnADRewardListener listener) {
-        // Each network is tried at most once per showAD call, so two failures end the chain.
-        if (gdtIsLoad) return;
+        // Each network is tried at most once per showAD call, so two failures end the chain: the
+        // dialog then shows the failed text and closes.
+        if (gdtIsLoad) {
+            loadingDialog.loadFailed();
+            return;
+        }
         gdtIsLoad = true;
         GDTRewardUtil.showAD(activity, listener, new OnADLoadListener() {
             @Override
             public void onError(String msg) {
-                // On failure the dialog shows an error text and stays open while the other network
-                // is tried; only onSuccess closes it.
+                // On failure the error text is set and the other network is tried; the dialog
+                // stays open until an ad loads or both networks have failed.
                 loadingDialog.setFailedText("加载失败，请检查网络");
                 loadCSJ(activity, listener);
             }
@@ -62,7 +67,10 @@ public class RwardManager {
     }
 
     private static void loadCSJ(Activity activity, OnADRewardListener listener) {
-        if (csjIsLoad) return;
+        if (csjIsLoad) {
+            loadingDialog.loadFailed();
+            return;
+        }
         csjIsLoad = true;
         CSJRewardUtil.showAD(activity, listener, new OnADLoadListener() {
             @Override

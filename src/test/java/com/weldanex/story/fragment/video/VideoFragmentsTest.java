@@ -1,5 +1,6 @@
 package com.weldanex.story.fragment.video;
 
+import static com.weldanex.story.fragment.StoryTabsTest.thrownAfterLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtefen.basemoudle.base.BaseSplashActivity;
+import com.galtefen.basemoudle.util.DownloadUtil;
 import com.galtefen.basemoudle.util.SPUtil;
 import com.galtefen.basemoudle.util.SimulateNetAPI;
 import com.google.gson.Gson;
@@ -122,6 +124,12 @@ public class VideoFragmentsTest {
         for (int type = 1; type <= 4; type++) {
             assertEquals(bundled(files[type - 1]), shown(host(OtherFramgment.newInstance(type), R.id.rc_view)));
         }
+    }
+
+    @Test
+    public void leavingBeforeTheDownloadEndsIsQuiet() throws Exception {
+        assertEquals("[]", thrownAfterLeaving(DownloadUtil.class, new TongHuaFramgment()));
+        assertEquals("[]", thrownAfterLeaving(DownloadUtil.class, OtherFramgment.newInstance(1)));
     }
 
     @Test

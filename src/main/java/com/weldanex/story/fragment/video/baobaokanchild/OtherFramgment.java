@@ -1,5 +1,6 @@
 package com.weldanex.story.fragment.video.baobaokanchild;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,8 +189,10 @@ public class OtherFramgment extends BaseFragment {
                         break;
                 }
                 // The list and the adapter are changed only on the UI thread, where the
-                // RecyclerView reads them.
-                getActivity().runOnUiThread(new Runnable() {
+                // RecyclerView reads them. A page left by now has no activity and no list to fill.
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.close();
@@ -234,7 +237,9 @@ public class OtherFramgment extends BaseFragment {
                         VideoDataUtil.dealJdgsListFile(null);
                         break;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.close();

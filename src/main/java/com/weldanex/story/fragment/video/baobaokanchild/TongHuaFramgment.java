@@ -1,5 +1,6 @@
 package com.weldanex.story.fragment.video.baobaokanchild;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,9 +121,11 @@ public class TongHuaFramgment extends BaseFragment {
                 @Override
                 public void onDownloadSuccess(File file) {
                     // Parses on the callback's thread. getAllData reads the result afterwards on
-                    // the UI thread.
+                    // the UI thread, unless the screen was left by now and has no activity.
                     VideoDataUtil.dealFile(file);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingDialog.close();
@@ -142,7 +145,9 @@ public class TongHuaFramgment extends BaseFragment {
                     // The failure path still calls dealFile and appends getAllData's result, so
                     // loading always ends and the dialog closes.
                     VideoDataUtil.dealFile(null);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingDialog.close();
