@@ -3,7 +3,6 @@ package com.weldanex.story.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +78,7 @@ public class MusicGroupActivity extends BaseActivity {
                 helper.setText(R.id.tv_title1, item.getContent());
                 // For example, a count of 12 shows "12个音频".
                 helper.setText(R.id.tv_num, item.getCount() + "个音频");
-                GlideUtils.loadRadioImageView(MusicGroupActivity.this, item.getImage(), (ImageView) helper.getView(R.id.iv_image));
+                GlideUtils.loadRadioImageView(MusicGroupActivity.this, item.getImage(), helper.getView(R.id.iv_image));
             }
         };
         rc_view.setAdapter(groupAdapter);

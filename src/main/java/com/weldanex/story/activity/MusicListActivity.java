@@ -83,7 +83,7 @@ public class MusicListActivity extends BaseActivity {
                 // the click handler gates behind login and VIP.
                 helper.setVisible(R.id.jiaobiao, helper.getAdapterPosition() > 2);
                 // Every row uses the group image, not a per-track one.
-                GlideUtils.loadRadioImageView(MusicListActivity.this, dataBean.getImage(), (ImageView) helper.getView(R.id.iv_image));
+                GlideUtils.loadRadioImageView(MusicListActivity.this, dataBean.getImage(), helper.getView(R.id.iv_image));
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_time, item.getTime_len());
             }

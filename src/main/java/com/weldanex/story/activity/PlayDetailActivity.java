@@ -74,22 +74,22 @@ public class PlayDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_new_play_detail);
         Titlebar.initTitleBar(this);
         fromType = getIntent().getIntExtra("fromType", 0);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        songName = (TextView) findViewById(R.id.songName);
-        btnPlayState = (RelativeLayout) findViewById(R.id.btnPlayState);
+        iv_bg = findViewById(R.id.iv_bg);
+        iv_img = findViewById(R.id.iv_img);
+        songName = findViewById(R.id.songName);
+        btnPlayState = findViewById(R.id.btnPlayState);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        progressText = (TextView) findViewById(R.id.progressText);
-        timeText = (TextView) findViewById(R.id.timeText);
+        seekBar = findViewById(R.id.seekBar);
+        progressText = findViewById(R.id.progressText);
+        timeText = findViewById(R.id.timeText);
 
-        btnPlayMode = (ImageView) findViewById(R.id.btnPlayMode);
-        btnNextSong = (ImageView) findViewById(R.id.btnNextSong);
-        btnPreSong = (ImageView) findViewById(R.id.btnPreSong);
-        btnShouCang = (ImageView) findViewById(R.id.btnShouCang);
-        btnList = (ImageView) findViewById(R.id.btnList);
-        btnTime = (ImageView) findViewById(R.id.btnTime);
-        ivBtnPlayState = (ImageView) findViewById(R.id.ivBtnPlayState);
+        btnPlayMode = findViewById(R.id.btnPlayMode);
+        btnNextSong = findViewById(R.id.btnNextSong);
+        btnPreSong = findViewById(R.id.btnPreSong);
+        btnShouCang = findViewById(R.id.btnShouCang);
+        btnList = findViewById(R.id.btnList);
+        btnTime = findViewById(R.id.btnTime);
+        ivBtnPlayState = findViewById(R.id.ivBtnPlayState);
 //在播放列表中查找要播放的音频
         songId = getIntent().getStringExtra("songId");
         if(songList.size() < 1){

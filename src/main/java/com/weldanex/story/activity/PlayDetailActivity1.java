@@ -65,20 +65,20 @@ public class PlayDetailActivity1 extends BaseActivity {
         setContentView(R.layout.activity_new_play_detail);
         Titlebar.initTitleBar(this);
         fromType = getIntent().getIntExtra("fromType",0);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        songName = (TextView)findViewById(R.id.songName);
-        btnPlayState = (RelativeLayout) findViewById(R.id.btnPlayState);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        progressText = (TextView)findViewById(R.id.progressText);
-        timeText = (TextView)findViewById(R.id.timeText);
-        btnPlayMode = (ImageView)findViewById(R.id.btnPlayMode);
-        btnNextSong = (ImageView)findViewById(R.id.btnNextSong);
-        btnPreSong = (ImageView)findViewById(R.id.btnPreSong);
-        btnShouCang = (ImageView)findViewById(R.id.btnShouCang);
-        btnList = (ImageView)findViewById(R.id.btnList);
-        btnTime = (ImageView)findViewById(R.id.btnTime);
-        ivBtnPlayState= (ImageView) findViewById(R.id.ivBtnPlayState);
+        iv_bg = findViewById(R.id.iv_bg);
+        iv_img = findViewById(R.id.iv_img);
+        songName = findViewById(R.id.songName);
+        btnPlayState = findViewById(R.id.btnPlayState);
+        seekBar = findViewById(R.id.seekBar);
+        progressText = findViewById(R.id.progressText);
+        timeText = findViewById(R.id.timeText);
+        btnPlayMode = findViewById(R.id.btnPlayMode);
+        btnNextSong = findViewById(R.id.btnNextSong);
+        btnPreSong = findViewById(R.id.btnPreSong);
+        btnShouCang = findViewById(R.id.btnShouCang);
+        btnList = findViewById(R.id.btnList);
+        btnTime = findViewById(R.id.btnTime);
+        ivBtnPlayState= findViewById(R.id.ivBtnPlayState);
         songId = getIntent().getStringExtra("songId");
         // songList is a static list shared with the calling screen. It must be filled before this
         // activity starts, because the song matching "songId" is looked up in it here.

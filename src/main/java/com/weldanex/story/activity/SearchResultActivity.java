@@ -35,8 +35,8 @@ public class SearchResultActivity extends BaseActivity {
         setContentView(R.layout.activity_search_result);
         Titlebar.initTitleBar(this);
         back_btn =findViewById(R.id.back_btn);
-        title  =(TextView)findViewById(R.id.title);
-        rc_view =(RecyclerView) findViewById(R.id.rc_view);
+        title  =findViewById(R.id.title);
+        rc_view =findViewById(R.id.rc_view);
         back_btn.setOnClickListener(v -> finish());
         String searchKey =  getIntent().getStringExtra("search");
         title.setText(searchKey);

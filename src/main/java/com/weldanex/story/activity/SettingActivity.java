@@ -26,8 +26,8 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         Titlebar.initTitleBar(this);
-        sw_play =(Switch) findViewById(R.id.sw_play);
-        sw_down =(Switch) findViewById(R.id.sw_down);
+        sw_play =findViewById(R.id.sw_play);
+        sw_down =findViewById(R.id.sw_down);
         // SPUtil.get is given a Boolean default and its result is cast back to Boolean. Playback
         // over mobile data defaults to allowed, and caching over mobile data defaults to not
         // allowed.
@@ -36,9 +36,9 @@ public class SettingActivity extends BaseActivity {
 
         sw_play.setOnCheckedChangeListener((compoundButton, b) ->  SPUtil.put(play_4g,b));
         sw_down.setOnCheckedChangeListener((compoundButton, b) -> SPUtil.put(cache_4g,b));
-        set_gexing =(Switch)  findViewById(R.id.set_gexing);
+        set_gexing =findViewById(R.id.set_gexing);
         back_btn =findViewById(R.id.back_btn);
-        versionName =(TextView)findViewById(R.id.versionName);
+        versionName =findViewById(R.id.versionName);
         versionName.setText("当前版本："+ MyUtil.getAppVersionName(this));
         //个性化推荐状态：0 - 开启个性化推荐，1 - 关闭个性化推荐
         boolean open =(Boolean)SPUtil.get(open_gexing,true);

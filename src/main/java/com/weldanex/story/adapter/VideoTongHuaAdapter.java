@@ -1,7 +1,6 @@
 package com.weldanex.story.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.weldanex.story.R;
 import com.weldanex.story.bean.MySongInfo;
@@ -25,6 +24,6 @@ public class VideoTongHuaAdapter extends BaseQuickAdapter<MySongInfo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MySongInfo item) {
         helper.setText(R.id.tv_title, item.getSongName());
-        GlideUtils.loadRadioImageView(activity, item.songCover, (ImageView) helper.getView(R.id.iv_image));
+        GlideUtils.loadRadioImageView(activity, item.songCover, helper.getView(R.id.iv_image));
     }
 }

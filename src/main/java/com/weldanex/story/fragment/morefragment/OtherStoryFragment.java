@@ -3,7 +3,6 @@ package com.weldanex.story.fragment.morefragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +67,7 @@ public class OtherStoryFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, StroyMoreBean item) {
                 helper.setText(R.id.tv_title, item.getAlbumName());
                 helper.setText(R.id.tv_sub_name, item.getAlbumSubTitle());
-                GlideUtils.loadRadioImageView(mContext, item.getAlbumCover(), (ImageView) helper.getView(R.id.iv_image));
+                GlideUtils.loadRadioImageView(mContext, item.getAlbumCover(), helper.getView(R.id.iv_image));
             }
         };
         rc_view.setAdapter(adapter);

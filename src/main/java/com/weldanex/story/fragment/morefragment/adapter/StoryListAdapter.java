@@ -3,7 +3,6 @@ package com.weldanex.story.fragment.morefragment.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,6 +50,6 @@ public class StoryListAdapter extends BaseQuickAdapter<StroyBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, StroyBean item) {
         helper.setText(R.id.tv_num, String.valueOf(helper.getAdapterPosition() + 1));
         helper.setText(R.id.tv_title, item.getName());
-        GlideUtils.loadRadioImageView(activity, item.getCover(), (ImageView) helper.getView(R.id.iv_image));
+        GlideUtils.loadRadioImageView(activity, item.getCover(), helper.getView(R.id.iv_image));
     }
 }
