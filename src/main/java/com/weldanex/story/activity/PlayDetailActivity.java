@@ -207,12 +207,12 @@ public class PlayDetailActivity extends BaseActivity {
                 StarrySky.with().seekTo(seekBar.getProgress(), true);
             }
         });
-        // Sets the initial icon from the stored repeat mode. Code 100 is split by its loop flag,
-        // and unknown codes keep the layout's icon.
+        // Sets the initial icon from the stored repeat mode. REPEAT_MODE_NONE is split by its loop
+        // flag, and unknown codes keep the layout's icon.
         RepeatMode repeatMode = StarrySky.with().getRepeatMode();
         int repeatModeState = repeatMode.getRepeatMode();
         switch (repeatModeState) {
-            case 100:
+            case RepeatMode.REPEAT_MODE_NONE:
 
                 if (repeatMode.isLoop()) {
                     btnPlayMode.setImageResource(R.drawable.bt_playpage_loop_press);
@@ -220,45 +220,45 @@ public class PlayDetailActivity extends BaseActivity {
                     btnPlayMode.setImageResource(R.drawable.ic_shunxu);
                 }
                 break;
-            case 200:
+            case RepeatMode.REPEAT_MODE_ONE:
                 btnPlayMode.setImageResource(R.drawable.ic_danqu);
                 break;
-            case 300:
+            case RepeatMode.REPEAT_MODE_SHUFFLE:
                 btnPlayMode.setImageResource(R.drawable.ic_shunji);
                 break;
         }
-        // Each tap moves one step through the cycle 100 without loop, 100 with loop, 200 without
-        // loop, 200 with loop, 300, then back to 100 without loop. Any other code leaves the mode
-        // and icon unchanged.
+        // Each tap moves one step through the cycle NONE without loop, NONE with loop, ONE without
+        // loop, ONE with loop, SHUFFLE, then back to NONE without loop. Any other code leaves the
+        // mode and icon unchanged.
         btnPlayMode.setOnClickListener(view -> {
             RepeatMode repeatMode1 = StarrySky.with().getRepeatMode();
             int repeatModeState1 = repeatMode1.getRepeatMode();
             switch (repeatModeState1) {
-                case 100:
+                case RepeatMode.REPEAT_MODE_NONE:
                     if (repeatMode1.isLoop()) {
-                        StarrySky.with().setRepeatMode(200, false);
+                        StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, false);
                         btnPlayMode.setImageResource(R.drawable.ic_danqu);
                         ToastUtil.toast("单曲播放（不循环）");
                     } else {
-                        StarrySky.with().setRepeatMode(100, true);
+                        StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_NONE, true);
                         btnPlayMode.setImageResource(R.drawable.bt_playpage_loop_press);
                         ToastUtil.toast("列表循环");
                     }
                     break;
-                case 200:
+                case RepeatMode.REPEAT_MODE_ONE:
                     if (repeatMode1.isLoop()) {
-                        StarrySky.with().setRepeatMode(300, false);
+                        StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_SHUFFLE, false);
                         btnPlayMode.setImageResource(R.drawable.ic_shunji);
                         ToastUtil.toast("随机播放");
                     } else {
-                        StarrySky.with().setRepeatMode(200, true);
+                        StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, true);
                         btnPlayMode.setImageResource(R.drawable.ic_danqu);
                         ToastUtil.toast("单曲循环");
                     }
 
                     break;
-                case 300:
-                    StarrySky.with().setRepeatMode(100, false);
+                case RepeatMode.REPEAT_MODE_SHUFFLE:
+                    StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_NONE, false);
                     btnPlayMode.setImageResource(R.drawable.ic_shunxu);
                     ToastUtil.toast("顺序播放");
                     break;

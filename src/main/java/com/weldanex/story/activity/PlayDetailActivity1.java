@@ -209,16 +209,16 @@ public class PlayDetailActivity1 extends BaseActivity {
         //当前播放模式
         RepeatMode repeatMode = StarrySky.with().getRepeatMode();
         switch (repeatMode.getRepeatMode()) {
-            case 100: //顺序播放 / 列表循环
+            case RepeatMode.REPEAT_MODE_NONE: //顺序播放 / 列表循环
                 btnPlayMode.setImageResource(R.drawable.ic_shunxu);
                 if(repeatMode.isLoop()){  
                     btnPlayMode.setImageResource(R.drawable.bt_playpage_loop_press);
                 }
                 break;
-            case 300: //随机播放
+            case RepeatMode.REPEAT_MODE_SHUFFLE: //随机播放
                 btnPlayMode.setImageResource(R.drawable.ic_shunji);
                 break;
-            case 200: //单曲
+            case RepeatMode.REPEAT_MODE_ONE: //单曲
                 btnPlayMode.setImageResource(R.drawable.ic_danqu);
                 break;
         }
