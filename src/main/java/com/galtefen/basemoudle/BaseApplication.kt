@@ -34,8 +34,8 @@ open class BaseApplication : MultiDexApplication() {
         UiUtil.init(this)
         LitePal.initialize(this)
         // Third-party SDKs are only initialised once the privacy policy has been accepted
-        val prifity = SPUtil.get(PrivacyDialog.SP_PRIVACY, false) as Boolean
-        if (prifity) {
+        val privacyAgreed = SPUtil.get(PrivacyDialog.SP_PRIVACY, false) as Boolean
+        if (privacyAgreed) {
             InitSDKUtil.initSDK(this)
         }
     }

@@ -211,8 +211,8 @@ public class MoreStoryListActivity extends BaseActivity {
      * 处理内容数据文件(内容界面)
      * */
     public List<StroyBean> dealPageContentDataFile(String fileName) {
-        List<StroyBean> home_roll_bean = new ArrayList<>();
-        home_roll_bean.clear();
+        List<StroyBean> storyList = new ArrayList<>();
+        storyList.clear();
         Gson gson = new Gson();
         // Content files live under xq_content/, so "a.json" is read as "xq_content/a.json".
         fileName = "xq_content/" + fileName;
@@ -220,7 +220,7 @@ public class MoreStoryListActivity extends BaseActivity {
         Type type = new TypeToken<List<StroyBean>>() {
         }.getType();
         // The list returned is the one Gson builds. It replaces the empty list created above.
-        home_roll_bean = gson.fromJson(json_fund, type);
-        return home_roll_bean;
+        storyList = gson.fromJson(json_fund, type);
+        return storyList;
     }
 }

@@ -320,16 +320,16 @@ public class PlayDetailActivity1 extends BaseActivity {
              // Favourites are toggled by songId: save when no row exists, otherwise delete the
              // first match. durationL is the last duration reported by the progress listener and
              // stays 0 until one arrives.
-             List<MySongFacoritesSave> mm  = LitePal.where("songId = ?",songInfo.getSongId()).find(MySongFacoritesSave.class);
-             if(mm.size()==0) {
+             List<MySongFacoritesSave> allSong = LitePal.where("songId = ?",songInfo.getSongId()).find(MySongFacoritesSave.class);
+             if(allSong.size()==0) {
                  MySongFacoritesSave facorites = new MySongFacoritesSave(songInfo, durationL);
                  if (facorites.save()) {
                      btnShouCang.setImageResource(R.drawable.notify_btn_favorite_checked);
                      ToastUtil.toastCenter("收藏成功");
                  }
              }else{
-                 int jj = mm.get(0).delete();
-                 if(jj>0){
+                 int deleteResult = allSong.get(0).delete();
+                 if(deleteResult>0){
                      btnShouCang.setImageResource(R.drawable.notify_btn_light_favorite_normal);
                      ToastUtil.toastCenter("已取消");
                  }

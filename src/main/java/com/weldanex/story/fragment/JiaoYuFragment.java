@@ -31,7 +31,7 @@ import java.util.List;
 public class JiaoYuFragment extends BaseFragment {
     RecyclerView rc_book;
     RecyclerView rc_list;
-    JiaoYuStoryAdapter shuiQianStoryAdapter;
+    JiaoYuStoryAdapter jiaoYuStoryAdapter;
     BaseQuickAdapter rc_bookAdapter;
     List<String> book_list=new ArrayList<>();
 
@@ -100,8 +100,8 @@ public class JiaoYuFragment extends BaseFragment {
             }
         });
 
-        rc_list.setAdapter(shuiQianStoryAdapter = new JiaoYuStoryAdapter(MyJiaoYuSongInfoList));
-        shuiQianStoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rc_list.setAdapter(jiaoYuStoryAdapter = new JiaoYuStoryAdapter(MyJiaoYuSongInfoList));
+        jiaoYuStoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -147,7 +147,7 @@ public class JiaoYuFragment extends BaseFragment {
                 // This appends rather than replaces. It relies on onLazyLoad having just created
                 // an empty list.
                 MyJiaoYuSongInfoList.addAll(AudioJaioYuDataUtil.getHomeData());
-                shuiQianStoryAdapter.notifyDataSetChanged();
+                jiaoYuStoryAdapter.notifyDataSetChanged();
             }
         });
 
