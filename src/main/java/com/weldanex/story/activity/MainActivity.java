@@ -287,8 +287,6 @@ public class MainActivity extends BaseActivity {
                 if (null != activeNetworkInfo && activeNetworkInfo.isAvailable()) {//有网络
                     //获取网络类型
                     int currentNetworkType = activeNetworkInfo.getType();
-                    //获取网络类型名称
-                    activeNetworkInfo.getTypeName();
                     switch (currentNetworkType) {
                         case ConnectivityManager.TYPE_ETHERNET://网线
                             Log.e(">>>>", ">>>>>> 网线连接 ");

@@ -3,7 +3,6 @@ package com.weldanex.story.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,6 @@ public class HuiBenFragment extends BaseFragment {
         BaseQuickAdapter<HuiBenBean.ResultBean,BaseViewHolder> baseQuickAdapter=new BaseQuickAdapter<HuiBenBean.ResultBean,BaseViewHolder>(R.layout.item_huiben,list) {
             @Override
             protected void convert(BaseViewHolder helper, HuiBenBean.ResultBean item) {
-                ImageView view=helper.getView(R.id.img);
                 GlideUtils.loadRadioImageView(HuiBenFragment.this.getContext(),item.getBooks_img(), helper.getView(R.id.img));
                 helper.setText(R.id.text,item.getBooks_name());
                 helper.setText(R.id.text_desc,item.getBrief());
